@@ -20,6 +20,6 @@ public class CustomVariables {
     /**
      * The app's name, also the folder under external storage and the saved files' prefix.
      */
-    public static String app_name = "PhotoPhuniyaEffect";
+    public static String app_name = "PhotoFrameEditor";
     public static String package_name = "bravezo.photofuniaeffect";
 }
