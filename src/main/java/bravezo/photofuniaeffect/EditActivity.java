@@ -365,8 +365,6 @@ public class EditActivity extends AppCompatActivity {
         File file = new File(dir, CustomVariables.app_name + System.currentTimeMillis() + ".jpg");
         String path = file.getPath();
 
-        Toast.makeText(getApplicationContext(), "Picture Saved Successfully",
-                Toast.LENGTH_SHORT).show();
         if (file.exists()) {
             file.delete();
         }
@@ -378,8 +376,13 @@ public class EditActivity extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
 
             ostream.close();
+            Toast.makeText(getApplicationContext(), "Picture Saved Successfully",
+                    Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Picture Not Saved",
+                    Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The media-scanner broadcast lets gallery apps list the new file.
@@ -494,19 +497,21 @@ public class EditActivity extends AppCompatActivity {
             savelayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Picture Not Saved",
+                    Toast.LENGTH_SHORT).show();
+            return;
         }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
 
-        Uri uri = Uri.parse(path);
+        Uri uri = Uri.fromFile(file);
 
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_TEXT, "Photo Phuniya Effect " + "\n" +
                 ", Download it : " + CustomVariables.package_name);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
 
-        Intent chooser = new Intent(intent);
-        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+        Intent chooser = Intent.createChooser(intent, "Share image using");
 
         startActivity(chooser);
     }

@@ -78,13 +78,28 @@ public class EditorActionsTest {
     }
 
     @Test
+    public void aFailedWriteIsNeitherToldAsSavedNorShared() throws Exception {
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        editor.findViewById(R.id.bsave).performClick();
+        assertEquals("Picture Not Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(editor.getApplication()).getBroadcastIntents().isEmpty());
+
+        shadow.getNextStartedActivity();
+        editor.findViewById(R.id.bshare).performClick();
+        assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
     public void shareSendsTheComposedPicture() {
         editor.findViewById(R.id.bshare).performClick();
         File shared = new File(folder, CustomVariables.app_name + ".jpg");
         assertTrue(shared.length() > 0);
-        Intent send = shadow.getNextStartedActivity();
+        Intent chooser = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(shared.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(CustomVariables.package_name));
     }
 
