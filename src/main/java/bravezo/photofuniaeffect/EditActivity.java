@@ -480,7 +480,6 @@ public class EditActivity extends AppCompatActivity {
         dir.mkdirs();
 
         File file = new File(dir, CustomVariables.app_name + ".jpg");
-        String path = file.getPath();
         if (file.exists()) {
             file.delete();
         }
