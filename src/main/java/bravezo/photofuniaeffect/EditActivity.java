@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -41,10 +42,9 @@ import android.widget.Toast;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
-import dontopen.agy;
-import dontopen.co;
-
 import eu.janmuller.android.simplecropimage.CropImage;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -121,12 +121,12 @@ public class EditActivity extends AppCompatActivity {
             rlmain.removeAllViews();
             view = new SandboxView(this, CustomVariables.bmp);
             rlmain.addView(view);
-            Drawable d = co.a(this, R.drawable.gallery);
-            Drawable d1 = co.a(this, R.drawable.text);
-            Drawable d2 = co.a(this, R.drawable.save);
-            Drawable d3 = co.a(this, R.drawable.frame);
-            Drawable d4 = co.a(this, R.drawable.share);
-            Drawable d5 = co.a(this, R.drawable.wallpaper);
+            Drawable d = ContextCompat.getDrawable(this, R.drawable.gallery);
+            Drawable d1 = ContextCompat.getDrawable(this, R.drawable.text);
+            Drawable d2 = ContextCompat.getDrawable(this, R.drawable.save);
+            Drawable d3 = ContextCompat.getDrawable(this, R.drawable.frame);
+            Drawable d4 = ContextCompat.getDrawable(this, R.drawable.share);
+            Drawable d5 = ContextCompat.getDrawable(this, R.drawable.wallpaper);
             // Alpha 100 of 255 is about 39% black; this press ripple is shared by all six buttons.
             int rippleColor = Color.argb(100, 0, 0, 0);
             try {
@@ -630,20 +630,20 @@ public class EditActivity extends AppCompatActivity {
      * OK updates both the dialog's text colour and default_color; cancel keeps the old colour.
      */
     public void colorpicker() {
-        agy colorPickerDialog = new agy(this, default_color,
-                new agy.a() {
+        AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(this, default_color,
+                new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
-                    public void onOk(agy dialog, int color) {
+                    public void onOk(AmbilWarnaDialog dialog, int color) {
                         editAddText.setTextColor(color);
                         default_color = color;
                     }
 
                     @Override
-                    public void onCancel(agy dialog) {
+                    public void onCancel(AmbilWarnaDialog dialog) {
                     }
                 });
 
-        colorPickerDialog.d();
+        colorPickerDialog.show();
     }
 
     @Override
