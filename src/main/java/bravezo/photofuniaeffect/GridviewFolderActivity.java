@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.c;
+import com.facebook.ads.AdView;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.File;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class GridviewFolderActivity extends AppCompatActivity {
 
-    private c adView;
+    private AdView adView;
     private ImageAdapter imageAdapter;
     ArrayList<String> imageList = new ArrayList<String>();
     TextView ivnoimagesaved;

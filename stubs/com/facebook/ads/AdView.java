@@ -3,5 +3,5 @@ package com.facebook.ads;
 /**
  * Stand-in for an ad view type of the Facebook ad service, which the album only declares.
  */
-public class c {
+public class AdView {
 }
