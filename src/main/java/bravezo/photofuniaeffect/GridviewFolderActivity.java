@@ -73,8 +73,8 @@ public class GridviewFolderActivity extends AppCompatActivity {
         gridview.setAdapter(imageAdapter);
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                pos = arg2;
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                pos = position;
             }
         });
 
@@ -85,11 +85,9 @@ public class GridviewFolderActivity extends AppCompatActivity {
         // missing one.
         dir.mkdirs();
 
-        String loc = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + CustomVariables.app_name;
-
         // listFiles returns null when the path is not a readable directory. Every entry is added,
         // with no filter on file type.
-        File listFile[] = new File(loc).listFiles();
+        File listFile[] = dir.listFiles();
         if (listFile != null) {
             for (File imagefiles : listFile) {
                 imageAdapter.add(imagefiles.getAbsolutePath());
@@ -151,8 +149,7 @@ public class GridviewFolderActivity extends AppCompatActivity {
             } else {
                 picturesView = (ImageView) convertView;
             }
-            final Bitmap bm;
-            bm = BitmapFactory.decodeFile(imageList.get(position));
+            final Bitmap bm = BitmapFactory.decodeFile(imageList.get(position));
             picturesView.setImageBitmap(bm);
 
             picturesView
@@ -163,13 +160,8 @@ public class GridviewFolderActivity extends AppCompatActivity {
             picturesView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent intent = new Intent(getApplicationContext(), FullviewImageActivity.class);
-                    //create the full path to the image
-
-                    String loc = Environment.getExternalStorageDirectory().getAbsolutePath()
-                            + "/" + CustomVariables.app_name;
-
                     CustomVariables.pass_bm = bm;
                     CustomVariables.pass_st = imageList.get(position);
                     startActivity(intent);
