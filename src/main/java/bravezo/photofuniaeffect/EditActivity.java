@@ -121,12 +121,12 @@ public class EditActivity extends AppCompatActivity {
             rlmain.removeAllViews();
             view = new SandboxView(this, CustomVariables.bmp);
             rlmain.addView(view);
-            Drawable d = ContextCompat.getDrawable(this, R.drawable.gallery);
-            Drawable d1 = ContextCompat.getDrawable(this, R.drawable.text);
-            Drawable d2 = ContextCompat.getDrawable(this, R.drawable.save);
-            Drawable d3 = ContextCompat.getDrawable(this, R.drawable.frame);
-            Drawable d4 = ContextCompat.getDrawable(this, R.drawable.share);
-            Drawable d5 = ContextCompat.getDrawable(this, R.drawable.wallpaper);
+            Drawable galleryIcon = ContextCompat.getDrawable(this, R.drawable.gallery);
+            Drawable textIcon = ContextCompat.getDrawable(this, R.drawable.text);
+            Drawable saveIcon = ContextCompat.getDrawable(this, R.drawable.save);
+            Drawable frameIcon = ContextCompat.getDrawable(this, R.drawable.frame);
+            Drawable shareIcon = ContextCompat.getDrawable(this, R.drawable.share);
+            Drawable wallpaperIcon = ContextCompat.getDrawable(this, R.drawable.wallpaper);
             // Alpha 100 of 255 is about 39% black; this press ripple is shared by all six buttons.
             int rippleColor = Color.argb(100, 0, 0, 0);
             try {
@@ -136,33 +136,33 @@ public class EditActivity extends AppCompatActivity {
                     ColorStateList colorStateList = ColorStateList.valueOf(rippleColor);
                     // Each button gets its own RippleDrawable, because a drawable carries its own
                     // bounds and state and can't back two views at once.
-                    Drawable ripple = new RippleDrawable(colorStateList, d1, null);
+                    Drawable ripple = new RippleDrawable(colorStateList, textIcon, null);
 
                     btext.setImageDrawable(ripple);
 
 
                     colorStateList = ColorStateList.valueOf(rippleColor);
-                    ripple = new RippleDrawable(colorStateList, d, null);
+                    ripple = new RippleDrawable(colorStateList, galleryIcon, null);
 
                     bgallery.setImageDrawable(ripple);
 
                     colorStateList = ColorStateList.valueOf(rippleColor);
-                    ripple = new RippleDrawable(colorStateList, d2, null);
+                    ripple = new RippleDrawable(colorStateList, saveIcon, null);
 
                     bsave.setImageDrawable(ripple);
 
                     colorStateList = ColorStateList.valueOf(rippleColor);
-                    ripple = new RippleDrawable(colorStateList, d3, null);
+                    ripple = new RippleDrawable(colorStateList, frameIcon, null);
 
                     bframe.setImageDrawable(ripple);
 
                     colorStateList = ColorStateList.valueOf(rippleColor);
-                    ripple = new RippleDrawable(colorStateList, d4, null);
+                    ripple = new RippleDrawable(colorStateList, shareIcon, null);
 
                     bshare.setImageDrawable(ripple);
 
                     colorStateList = ColorStateList.valueOf(rippleColor);
-                    ripple = new RippleDrawable(colorStateList, d5, null);
+                    ripple = new RippleDrawable(colorStateList, wallpaperIcon, null);
 
                     bwall.setImageDrawable(ripple);
                 } else {
@@ -257,7 +257,7 @@ public class EditActivity extends AppCompatActivity {
                         .setCancelable(false)
                         .setPositiveButton("Yes",
                                 new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         Intent intent = new Intent(
                                                 getApplicationContext(),
                                                 RecyclerActivity.class);
@@ -270,8 +270,8 @@ public class EditActivity extends AppCompatActivity {
                                 })
                         .setNegativeButton("No",
                                 new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                                        paramDialogInterface.cancel();
+                                    public void onClick(DialogInterface dialogInterface, int which) {
+                                        dialogInterface.cancel();
                                     }
                                 });
                 AlertDialog alert = dialog.create();
@@ -363,7 +363,6 @@ public class EditActivity extends AppCompatActivity {
         // mkdirs does nothing when the folder already exists; its result is not checked.
         dir.mkdirs();
         File file = new File(dir, CustomVariables.app_name + System.currentTimeMillis() + ".jpg");
-        String path = file.getPath();
 
         if (file.exists()) {
             file.delete();
@@ -388,7 +387,7 @@ public class EditActivity extends AppCompatActivity {
         // The media-scanner broadcast lets gallery apps list the new file.
         Intent intent = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(Uri.fromFile(new File(path)));
+        intent.setData(Uri.fromFile(file));
         sendBroadcast(intent);
     }
 
@@ -524,8 +523,8 @@ public class EditActivity extends AppCompatActivity {
             final Dialog dia = new Dialog(EditActivity.this);
             dia.setCancelable(true);
             dia.setContentView(R.layout.text_dialog);
-            editAddText = (EditText) dia.findViewById(R.id.edtText);
-            bcolor = (ImageView) dia.findViewById(R.id.bcolor);
+            editAddText = dia.findViewById(R.id.edtText);
+            bcolor = dia.findViewById(R.id.bcolor);
 
             editAddText.setTextColor(default_color);
 
@@ -537,7 +536,7 @@ public class EditActivity extends AppCompatActivity {
                 }
             });
 
-            GridView gridview = (GridView) dia.findViewById(R.id.list);
+            GridView gridview = dia.findViewById(R.id.list);
             gridview.setAdapter(new ListAdapter(EditActivity.this, font));
 
             gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -660,7 +659,7 @@ public class EditActivity extends AppCompatActivity {
                         new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
 
 
                                 CustomVariables.frame_pos = 0;
@@ -672,9 +671,9 @@ public class EditActivity extends AppCompatActivity {
                             }
                         })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface,
-                                        int paramInt) {
-                        paramDialogInterface.cancel();
+                    public void onClick(DialogInterface dialogInterface,
+                                        int which) {
+                        dialogInterface.cancel();
                     }
                 });
         AlertDialog alert = dialog.create();
