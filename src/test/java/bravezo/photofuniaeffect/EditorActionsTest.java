@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * The editor's save, share, wallpaper, frame and back: jobs 9 to 13.
+ * The editor's save, share, wallpaper, frame and back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -43,7 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The editor's photo and text overlays: jobs 3 to 8.
+ * The editor's photo and text overlays.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
